@@ -41,7 +41,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 									{{"av", "ion"},{"te", "nis"},{"cab","ello"},{"yo","mismo"},{"com","ida"},{"po","bre"},{"ani","mal"},{"carre","ra"},{"inter","net"},{"cin","e"}},
 									{{"hos","pital"},{"li","bro"},{"gra","sa"},{"le","che"},{"be","be"},{"balon","mano"},{"arco","iris"},{"pan","cho"},{"bas","ura"},{"gror","a"}},
 									{{"ag","ua"},{"vi","ajar"},{"choco","late"},{"can","ta"},{"git","aar"},{"err","or"},{"prima","vera"},{"es","pere"},{"so","nar"},{"rel","oj"}},
-									{{"pap","el"},{"Estan","bul"},{"ca","ja"},{"ni","eve"},{"sil","la"},{"abi","erto"},{"fa","lta"},{"cor","bata"},{"esc","ucha"},{"go","lf"}}};
+									{{"pap","el"},{"estan","bul"},{"ca","ja"},{"ni","eve"},{"sil","la"},{"abi","erto"},{"fa","lta"},{"cor","bata"},{"esc","ucha"},{"go","lf"}}};
 	/**
 	 * The same answers split into single letters, indexed like keyImage. Each entry must spell
 	 * exactly the joined pair, or the slot count will not match the answer. After Letters() runs,
@@ -228,7 +228,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		}
 		
 		//To get extra letters
-		for (i=0;i<10-keyword[r-1][s-1].length;i++)
+		for (i=0;i<11-keyword[r-1][s-1].length;i++)
 		{
 			j = rand.nextInt(alphabet.length);
 			p=rand.nextInt(11);
@@ -534,7 +534,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			else
 
 				{
-				tvcode.setVisibility(View.INVISIBLE);
+				tvcode.setVisibility(View.VISIBLE);
 				tvcode.setText("point insuffisant!");
 				}
 			break;

@@ -234,4 +234,24 @@ public class JeuTest
 		assertEquals(Menu.class.getName(), shadowOf(win).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(win.isFinishing());
 	}
+	
+	@Test
+	public void estanbulOnzeLettresEtPointInsuffisant() throws InterruptedException
+	{
+		prefs.edit().putInt("score", 10).commit();
+		MainActivity a = jouer(52);
+		for (int id : LETTRES)
+		{
+			assertEquals(1, texte(a, id).length());
+		}
+		assertNotNull(a.findViewById(R.id.iv1).getBackground());
+		
+		a.findViewById(R.id.bvoir).performClick();
+		assertEquals(View.VISIBLE, visibilite(a, R.id.tvcode));
+		assertEquals("point insuffisant!", texte(a, R.id.tvcode));
+		assertEquals(10, prefs.getInt("score", 0));
+		
+		taper(a, "estanbul");
+		assertEquals("estanbul", attendre(a).getStringExtra("code"));
+	}
 }
