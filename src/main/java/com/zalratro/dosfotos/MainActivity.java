@@ -494,6 +494,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		SharedPreferences pref = getSharedPreferences("MyPrefsKey", MODE_PRIVATE);
 		temps = pref.getInt("temps", 0);
 		// A new player is created on every click, before the switch, whichever view was tapped.
+		// The one from the click before is released first.
+		if (ourSong != null)
+		{
+			ourSong.release();
+		}
 		ourSong = MediaPlayer.create(MainActivity.this,R.raw.song);
 
 		SharedPreferences prefs=getSharedPreferences("MyPrefsKey", MODE_PRIVATE);
@@ -588,11 +593,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			lyvoir.setVisibility(View.INVISIBLE);
 			tvComment.setVisibility(View.INVISIBLE);
 			tvWrong.setVisibility(View.INVISIBLE);
+			// limit counts filled slots. Clearing a filled slot lowers it, so the next letter tap
+			// places again through inter(); an empty slot leaves it as it is.
+			if (!tv1.getText().toString().contentEquals("__"))
+			{
+				limit--;
+			}
 			tv1.setText("__");
 
-			// limit counts filled slots. Clearing a slot lowers it, so the next letter tap places
-			// again through inter().
-			limit--;
 			code="";
 			color3();
 			break;
@@ -612,9 +620,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			lyvoir.setVisibility(View.INVISIBLE);
 			tvComment.setVisibility(View.INVISIBLE);
 			tvWrong.setVisibility(View.INVISIBLE);
+			if (!tv2.getText().toString().contentEquals("__"))
+			{
+				limit--;
+			}
 			tv2.setText("__");
 
-			limit--;
 			code="";
 			color3();
 			break;
@@ -634,9 +645,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			lyvoir.setVisibility(View.INVISIBLE);
 			tvComment.setVisibility(View.INVISIBLE);
 			tvWrong.setVisibility(View.INVISIBLE);
+			if (!tv3.getText().toString().contentEquals("__"))
+			{
+				limit--;
+			}
 			tv3.setText("__");
 
-			limit--;
 			code="";
 			color3();
 			break;
@@ -656,9 +670,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			lyvoir.setVisibility(View.INVISIBLE);
 			tvComment.setVisibility(View.INVISIBLE);
 			tvWrong.setVisibility(View.INVISIBLE);
+			if (!tv4.getText().toString().contentEquals("__"))
+			{
+				limit--;
+			}
 			tv4.setText("__");
 
-			limit--;
 			code="";
 			color3();
 			break;
@@ -678,9 +695,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			lyvoir.setVisibility(View.INVISIBLE);
 			tvComment.setVisibility(View.INVISIBLE);
 			tvWrong.setVisibility(View.INVISIBLE);
+			if (!tv5.getText().toString().contentEquals("__"))
+			{
+				limit--;
+			}
 			tv5.setText("__");
 
-			limit--;
 			code="";
 			color3();
 			break;
@@ -700,9 +720,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			lyvoir.setVisibility(View.INVISIBLE);
 			tvComment.setVisibility(View.INVISIBLE);
 			tvWrong.setVisibility(View.INVISIBLE);
+			if (!tv6.getText().toString().contentEquals("__"))
+			{
+				limit--;
+			}
 			tv6.setText("__");
 
-			limit--;
 			code="";
 			color3();
 			break;
@@ -722,9 +745,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			lyvoir.setVisibility(View.INVISIBLE);
 			tvComment.setVisibility(View.INVISIBLE);
 			tvWrong.setVisibility(View.INVISIBLE);
+			if (!tv7.getText().toString().contentEquals("__"))
+			{
+				limit--;
+			}
 			tv7.setText("__");
 
-			limit--;
 			code="";
 			color3();
 			break;
@@ -744,9 +770,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			lyvoir.setVisibility(View.INVISIBLE);
 			tvComment.setVisibility(View.INVISIBLE);
 			tvWrong.setVisibility(View.INVISIBLE);
+			if (!tv8.getText().toString().contentEquals("__"))
+			{
+				limit--;
+			}
 			tv8.setText("__");
 
-			limit--;
 			code="";
 			color3();
 			break;
@@ -766,9 +795,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			lyvoir.setVisibility(View.INVISIBLE);
 			tvComment.setVisibility(View.INVISIBLE);
 			tvWrong.setVisibility(View.INVISIBLE);
+			if (!tv9.getText().toString().contentEquals("__"))
+			{
+				limit--;
+			}
 			tv9.setText("__");
 
-			limit--;
 			code="";
 			color3();
 			break;
@@ -1306,5 +1338,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		finish();
 	}
 	
+	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		// The player of the last click is released with the screen.
+		if (ourSong != null)
+		{
+			ourSong.release();
+		}
+	}
 	
 }

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
@@ -144,8 +145,15 @@ public class JeuTest
 		a.findViewById(R.id.tv1).performClick();
 		assertEquals("__", texte(a, R.id.tv1));
 		assertEquals(View.VISIBLE, o.getVisibility());
+		MediaPlayer son = a.ourSong;
 		lettre(a, 'l').performClick();
 		assertEquals("l", texte(a, R.id.tv1));
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(son).getState());
+		
+		// An empty slot gives nothing back, so the last two letters still fill the row.
+		a.findViewById(R.id.tv4).performClick();
+		taper(a, "of");
+		assertEquals(View.VISIBLE, visibilite(a, R.id.tvwrong));
 	}
 	
 	@Test
