@@ -66,8 +66,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	 */
 	int[] ref = new int[]{0,0,0,0,0,0,0,0,0,0,0};
 	int scoretotal;
-	int r = 0;
-	int s = 0;
+	int step = 0;
+	int level = 0;
 	int niveau = 0;
 	
 	
@@ -83,10 +83,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		// and keyword (1 to 6), and level picks the entry within it (1 to 10). A missing key reads
 		// as 0 and gives index -1.
 		Bundle bundle = getIntent().getExtras();
-		r = bundle.getInt("step");
-		s = bundle.getInt("level");
+		step = bundle.getInt("step");
+		level = bundle.getInt("level");
 
-		tvlevel.setText("lv:"+Integer.toString(s));
+		tvlevel.setText("lv:"+Integer.toString(level));
 
 		SharedPreferences prefs=getSharedPreferences("MyPrefsKey", MODE_PRIVATE);
 		scoretotal = prefs.getInt("score", 0);
@@ -101,8 +101,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		
 		// getIdentifier returns 0 when no drawable has that name, and setBackgroundResource(0)
 		// then leaves the image with no background.
-		int id1 = getResources().getIdentifier(keyImage[r-1][s-1][0], "drawable", getPackageName());
-		int id2 = getResources().getIdentifier(keyImage[r-1][s-1][1], "drawable", getPackageName());
+		int id1 = getResources().getIdentifier(keyImage[step-1][level-1][0], "drawable", getPackageName());
+		int id2 = getResources().getIdentifier(keyImage[step-1][level-1][1], "drawable", getPackageName());
 		iv1.setBackgroundResource(id1);
 		iv2.setBackgroundResource(id2);
 		 // bdate is looked up here rather than in initialisation(); it only has to come after
@@ -115,7 +115,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 	//------------------------------------------------------------------------
 	private void textvisivility()
 	{
-		int i=keyword[r-1][s-1].length;
+		int i=keyword[step-1][level-1].length;
 		// Hides (9 minus word length) slots, starting at tv9 and moving left, so only the first
 		// length slots remain. Example: a 6-letter word hides tv9, tv8 and tv7. The loop ends only
 		// when i reaches exactly 9, so every word must have at most 9 letters. Hidden slots use
@@ -204,19 +204,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		int i, j, p;
 		//To Get word letters
 
-		for (i=0;i<keyword[r-1][s-1].length;i++)
+		for (i=0;i<keyword[step-1][level-1].length;i++)
 		{
-			j = rand.nextInt(keyword[r-1][s-1].length);
-			while (keyword[r-1][s-1][j].equals("0"))
+			j = rand.nextInt(keyword[step-1][level-1].length);
+			while (keyword[step-1][level-1][j].equals("0"))
 			{
-				j = rand.nextInt(keyword[r-1][s-1].length);
+				j = rand.nextInt(keyword[step-1][level-1].length);
 			}
 			p=rand.nextInt(11);
 			while (button[p]==bHelp)
 			{
 				p=rand.nextInt(11);
 			}
-			button[p].setText(keyword[r-1][s-1][j]);
+			button[p].setText(keyword[step-1][level-1][j]);
 			// Only the local array slot is replaced. bHelp acts as a "taken" marker, which works
 			// because it is not one of b1 to b11 and so can never count as free.
 			button[p]=bHelp;
@@ -224,11 +224,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			// picks it twice. This changes the level's entry for the life of this instance. After
 			// Letters() only the array length is still meaningful, and nothing may read the
 			// letters themselves.
-			keyword[r-1][s-1][j]="0";
+			keyword[step-1][level-1][j]="0";
 		}
 		
 		//To get extra letters
-		for (i=0;i<11-keyword[r-1][s-1].length;i++)
+		for (i=0;i<11-keyword[step-1][level-1].length;i++)
 		{
 			j = rand.nextInt(alphabet.length);
 			p=rand.nextInt(11);
@@ -391,7 +391,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		SharedPreferences prefs=getSharedPreferences("MyPrefsKey", MODE_PRIVATE);
 		// The per-level key is the two image names joined. This is the same string the typed
 		// answer is compared with and that Win receives as "code".
-		scorelevel = prefs.getInt(keyImage[r-1][s-1][0]+keyImage[r-1][s-1][1],0);//0 is default
+		scorelevel = prefs.getInt(keyImage[step-1][level-1][0]+keyImage[step-1][level-1][1],0);//0 is default
 		scoretotal = prefs.getInt("score", 0);
 		// Points are given only the first time a level is solved. The per-level entry goes from 0
 		// to 10 and then stays at or above 10, so later solves add nothing to "score" or "niveau".
@@ -405,7 +405,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			scorelevel=scorelevel+10;
 			// These three writes use apply(), which updates the in-memory values at once, so the
 			// reads made when Win starts already see the new totals.
-			prefs.edit().putInt(keyImage[r-1][s-1][0]+keyImage[r-1][s-1][1],scorelevel).apply();
+			prefs.edit().putInt(keyImage[step-1][level-1][0]+keyImage[step-1][level-1][1],scorelevel).apply();
 			scoretotal = scoretotal+ scorelevel;
 			prefs.edit().putInt("score", scoretotal).apply();
 		}
@@ -427,8 +427,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				finally
 				{
 					Intent i  = new Intent(MainActivity.this,Win.class);
-					i.putExtra("code",keyImage[r-1][s-1][0]+keyImage[r-1][s-1][1]);
-					i.putExtra("partie",r);
+					i.putExtra("code",keyImage[step-1][level-1][0]+keyImage[step-1][level-1][1]);
+					i.putExtra("partie",step);
 					startActivity(i);
 					finish();
 				}
@@ -444,7 +444,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
 		// Only the first length slots are read, in order, so hidden slots never contribute. Each
 		// slot's text is lowercased before joining.
-		for(int i=0;i<keyword[r-1][s-1].length;i++)
+		for(int i=0;i<keyword[step-1][level-1].length;i++)
 		{
 			if (i==0)
 			{
@@ -528,7 +528,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			{			
 				lyvoir.setVisibility(View.INVISIBLE);
 				tvcode.setVisibility(View.VISIBLE);
-				tvcode.setText(keyImage[r-1][s-1][0]+keyImage[r-1][s-1][1]);
+				tvcode.setText(keyImage[step-1][level-1][0]+keyImage[step-1][level-1][1]);
 				// The deduction is saved at once, so the spent points stay spent even if the
 				// activity closes before the word is solved.
 				scoretotal=scoretotal-15;
@@ -808,7 +808,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			ourSong.start();
 			// Letters are placed only while slots remain. Once limit equals the word length, the
 			// tap places nothing and only repeats the check below.
-			if (limit < keyword[r-1][s-1].length) 
+			if (limit < keyword[step-1][level-1].length) 
 			{
 				// inter() sets tvInter to the leftmost slot still showing "__". If none does,
 				// tvInter keeps its previous value.
@@ -834,11 +834,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			// The answer is checked only when every visible slot is filled. texte() rebuilds code
 			// from the slots, lowercased, and it must match the two image names joined. A wrong
 			// answer turns the slots red, and clearing any slot resets them through color3().
-			if (limit == keyword[r-1][s-1].length)
+			if (limit == keyword[step-1][level-1].length)
 			{
 				
 				texte();
-				if (code.contentEquals(keyImage[r-1][s-1][0]+keyImage[r-1][s-1][1])) 
+				if (code.contentEquals(keyImage[step-1][level-1][0]+keyImage[step-1][level-1][1])) 
 				{
 					color1();
 					lyvoir.setVisibility(View.INVISIBLE);
@@ -859,7 +859,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			break;
 		case R.id.b2:
 			ourSong.start();
-			if (limit < keyword[r-1][s-1].length) 
+			if (limit < keyword[step-1][level-1].length) 
 			{
 				inter();
 				
@@ -878,12 +878,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				b2.setVisibility(View.INVISIBLE);
 			}
 
-			if (limit == keyword[r-1][s-1].length) 
+			if (limit == keyword[step-1][level-1].length) 
 			{
 				
 				tvComment.setVisibility(View.VISIBLE);
 				texte();
-				if (code.contentEquals(keyImage[r-1][s-1][0]+keyImage[r-1][s-1][1])) 
+				if (code.contentEquals(keyImage[step-1][level-1][0]+keyImage[step-1][level-1][1])) 
 				{
 					color1();
 					lyvoir.setVisibility(View.INVISIBLE);
@@ -905,7 +905,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		case R.id.b3:
 
 			ourSong.start();
-			if (limit < keyword[r-1][s-1].length)
+			if (limit < keyword[step-1][level-1].length)
 			{
 				inter();
 				
@@ -924,12 +924,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				b3.setVisibility(View.INVISIBLE);
 			}
 
-			if (limit == keyword[r-1][s-1].length)
+			if (limit == keyword[step-1][level-1].length)
 			{
 				
 				tvComment.setVisibility(View.VISIBLE);
 				texte();
-				if (code.contentEquals(keyImage[r-1][s-1][0]+keyImage[r-1][s-1][1])) 
+				if (code.contentEquals(keyImage[step-1][level-1][0]+keyImage[step-1][level-1][1])) 
 				{
 					color1();
 					lyvoir.setVisibility(View.INVISIBLE);
@@ -951,7 +951,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		case R.id.b4:
 			
 			ourSong.start();
-			if (limit < keyword[r-1][s-1].length) 
+			if (limit < keyword[step-1][level-1].length) 
 			{
 				inter();
 				
@@ -970,12 +970,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				b4.setVisibility(View.INVISIBLE);
 			}
 
-			if (limit == keyword[r-1][s-1].length) 
+			if (limit == keyword[step-1][level-1].length) 
 			{
 				
 				tvComment.setVisibility(View.VISIBLE);
 				texte();
-				if (code.contentEquals(keyImage[r-1][s-1][0]+keyImage[r-1][s-1][1])) 
+				if (code.contentEquals(keyImage[step-1][level-1][0]+keyImage[step-1][level-1][1])) 
 				{
 					color1();
 					lyvoir.setVisibility(View.INVISIBLE);
@@ -997,7 +997,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		case R.id.b5:
 			
 			ourSong.start();
-			if (limit < keyword[r-1][s-1].length) 
+			if (limit < keyword[step-1][level-1].length) 
 			{
 				inter();
 				
@@ -1016,12 +1016,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				b5.setVisibility(View.INVISIBLE);
 			}
 
-			if (limit == keyword[r-1][s-1].length) 
+			if (limit == keyword[step-1][level-1].length) 
 			{
 				
 				tvComment.setVisibility(View.VISIBLE);
 				texte();
-				if (code.contentEquals(keyImage[r-1][s-1][0]+keyImage[r-1][s-1][1])) 
+				if (code.contentEquals(keyImage[step-1][level-1][0]+keyImage[step-1][level-1][1])) 
 				{
 					color1();
 					lyvoir.setVisibility(View.INVISIBLE);
@@ -1042,7 +1042,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			break;
 		case R.id.b6:
 			ourSong.start();
-			if (limit < keyword[r-1][s-1].length)
+			if (limit < keyword[step-1][level-1].length)
 			{
 				inter();
 				
@@ -1061,13 +1061,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				b6.setVisibility(View.INVISIBLE);
 			}
 
-			if (limit == keyword[r-1][s-1].length) 
+			if (limit == keyword[step-1][level-1].length) 
 			{
 				
 				
 				tvComment.setVisibility(View.VISIBLE);
 				texte();
-				if (code.contentEquals(keyImage[r-1][s-1][0]+keyImage[r-1][s-1][1])) 
+				if (code.contentEquals(keyImage[step-1][level-1][0]+keyImage[step-1][level-1][1])) 
 				{
 					color1();
 					lyvoir.setVisibility(View.INVISIBLE);
@@ -1088,7 +1088,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			break;
 		case R.id.b7:
 			ourSong.start();
-			if (limit < keyword[r-1][s-1].length) 
+			if (limit < keyword[step-1][level-1].length) 
 			{
 				inter();
 				
@@ -1107,13 +1107,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				b7.setVisibility(View.INVISIBLE);
 			}
 
-			if (limit == keyword[r-1][s-1].length)
+			if (limit == keyword[step-1][level-1].length)
 			{
 				
 				
 				tvComment.setVisibility(View.VISIBLE);
 				texte();
-				if (code.contentEquals(keyImage[r-1][s-1][0]+keyImage[r-1][s-1][1])) 
+				if (code.contentEquals(keyImage[step-1][level-1][0]+keyImage[step-1][level-1][1])) 
 				{
 					color1();
 					lyvoir.setVisibility(View.INVISIBLE);
@@ -1134,7 +1134,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			break;
 		case R.id.b8:
 			ourSong.start();
-			if (limit < keyword[r-1][s-1].length) 
+			if (limit < keyword[step-1][level-1].length) 
 			{
 				inter();
 				
@@ -1153,12 +1153,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				b8.setVisibility(View.INVISIBLE);
 			}
 
-			if (limit == keyword[r-1][s-1].length) 
+			if (limit == keyword[step-1][level-1].length) 
 			{
 				
 				tvComment.setVisibility(View.VISIBLE);
 				texte();
-				if (code.contentEquals(keyImage[r-1][s-1][0]+keyImage[r-1][s-1][1]))
+				if (code.contentEquals(keyImage[step-1][level-1][0]+keyImage[step-1][level-1][1]))
 				{
 					color1();
 					lyvoir.setVisibility(View.INVISIBLE);
@@ -1179,7 +1179,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			break;
 		case R.id.b9:
 			ourSong.start();
-			if (limit < keyword[r-1][s-1].length)
+			if (limit < keyword[step-1][level-1].length)
 			{
 				inter();
 				
@@ -1198,12 +1198,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				b9.setVisibility(View.INVISIBLE);
 			}
 
-			if (limit == keyword[r-1][s-1].length)
+			if (limit == keyword[step-1][level-1].length)
 			{
 				 
 				tvComment.setVisibility(View.VISIBLE);
 				texte();
-				if (code.contentEquals(keyImage[r-1][s-1][0]+keyImage[r-1][s-1][1])) 
+				if (code.contentEquals(keyImage[step-1][level-1][0]+keyImage[step-1][level-1][1])) 
 				{
 					color1();
 					lyvoir.setVisibility(View.INVISIBLE);
@@ -1225,7 +1225,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 		case R.id.b10:
 			
 			ourSong.start();
-			if (limit < keyword[r-1][s-1].length)
+			if (limit < keyword[step-1][level-1].length)
 			{
 				inter();
 				
@@ -1245,12 +1245,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				b10.setVisibility(View.INVISIBLE);
 			}
 
-			if (limit == keyword[r-1][s-1].length)
+			if (limit == keyword[step-1][level-1].length)
 			{
 
 				tvComment.setVisibility(View.VISIBLE);
 				texte();
-				if (code.contentEquals(keyImage[r-1][s-1][0]+keyImage[r-1][s-1][1]))
+				if (code.contentEquals(keyImage[step-1][level-1][0]+keyImage[step-1][level-1][1]))
 				{
 					color1();
 					lyvoir.setVisibility(View.INVISIBLE);
@@ -1273,7 +1273,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 			
 
 			ourSong.start();
-			if (limit < keyword[r-1][s-1].length) 
+			if (limit < keyword[step-1][level-1].length) 
 			{
 				inter();
 
@@ -1292,12 +1292,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 				b11.setVisibility(View.INVISIBLE);
 			}
 
-			if (limit == keyword[r-1][s-1].length) 
+			if (limit == keyword[step-1][level-1].length) 
 			{
 				
 				tvComment.setVisibility(View.VISIBLE);
 				texte();
-				if (code.contentEquals(keyImage[r-1][s-1][0]+keyImage[r-1][s-1][1]))
+				if (code.contentEquals(keyImage[step-1][level-1][0]+keyImage[step-1][level-1][1]))
 				{
 					color1();
 					lyvoir.setVisibility(View.INVISIBLE);
